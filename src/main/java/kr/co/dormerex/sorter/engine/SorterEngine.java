@@ -339,11 +339,11 @@ public class SorterEngine {
       cstSum.setNGPanelQty(NGPanelQty);
       cstSum.setNNPanelQty(NNPanelQty);
       cstSum.setTotalGPanelQty(totalGPanelQty);
-      // If either G-panel total is 0, the division throws ArithmeticException. doGLSMatching
-      // reports that as a STEP4 error.
-      cstSum.setPureYield(totalGPanelQty / Math.min(baseGPanelQty, 
+      // Divided as double, so a yield keeps its fraction. A G-panel total of 0 (a CST with no
+      // assigned glass) gives NaN or Infinity, not an exception.
+      cstSum.setPureYield((double) totalGPanelQty / Math.min(baseGPanelQty, 
         targetGPanelQty));
-      cstSum.setTotalYield(totalGPanelQty / Math.max(
+      cstSum.setTotalYield((double) totalGPanelQty / Math.max(
         baseCST.getTotalPanelQty(), targetPanelQty));
 
       result.put(cstSum, list);

@@ -100,6 +100,9 @@ public class SorterEngineTest {
 				assertArrayEquals(new int[] { 3, 1, 1, 0, 3, 1, 4, 5, 4 }, new int[] { sum.getGGPanelQty(),
 						sum.getGNPanelQty(), sum.getNGPanelQty(), sum.getNNPanelQty(), sum.getTotalGPanelQty(),
 						sum.getTargetGlassQty(), sum.getBaseGPanelQty(), sum.getTargetPanelQty(), sum.getTargetGPanelQty() });
+				// 3 G of min(4, 4) G panels, and of max(5, 5) panels
+				assertEquals(0.75, sum.getPureYield(), 1e-9);
+				assertEquals(0.6, sum.getTotalYield(), 1e-9);
 			} else {
 				assertSame(second, sum.getBaseCassette());
 				assertSame(target.getGlasses().get(0), pair.getTargetGLS());
