@@ -123,14 +123,14 @@ public class SorterEngine {
 
       CST base = (CST) baseCSTs.get(solve[i][0]);
       CST target = (CST) targetCSTs.get(solve[i][1]);
-      // The reported value comes from originalCosts, so it excludes the preference penalty.
-      float preference = originalCosts[solve[i][0]][solve[i][1]];
+      // The reported values come from originalCosts, so they exclude the preference penalty.
+      float[] preference = originalCosts[solve[i][0]];
 
       List<CSTMatchResult> list = new ArrayList<CSTMatchResult>();
-      // Every assigned base gets one entry per target CST. Only the target the solver assigned is
-      // marked selected.
+      // Every assigned base gets one entry per target CST, each with its own pair's cost. Only the
+      // target the solver assigned is marked selected.
       for (CST cst : targetCSTs) {
-        CSTMatchResult matchResult = new CSTMatchResult(base, cst, preference, false);
+        CSTMatchResult matchResult = new CSTMatchResult(base, cst, preference[targetCSTs.indexOf(cst)], false);
         if (target.equals(cst)) {
           matchResult.setSelected(true);
         }

@@ -42,6 +42,8 @@ public class SorterEngineTest {
 		assertSame(fullTarget, selected(result.get(full)).getTargetCassette());
 		assertSame(halfTarget, selected(result.get(half)).getTargetCassette());
 		assertEquals(0f, selected(result.get(full)).getPreference(), 0f);
+		// the entry for the unselected target carries its own panel difference
+		assertEquals(4f, result.get(full).get(0).getPreference(), 0f);
 	}
 
 	@Test
@@ -83,14 +85,21 @@ public class SorterEngineTest {
 		CST first = cassette("B1", "A", "GGGGN");
 		CST second = cassette("B2", "A", "GGNNN");
 		CST target = cassette("T1", "X", "GGNNN", "NGGGG");
+		// 남는 base glass: 이 CST는 glass를 배정받지 못한다
+		CST idle = cassette("B3", "A", "NNNNN");
 		// 두 panel이 모두 G인 경우에만 G
 		PanelGrade[][] grade = { { PanelGrade.G, PanelGrade.N }, { PanelGrade.N, PanelGrade.N } };
-		Map<GLSMatchResultCSTSum, List<GLSMatchResult>> result = engine.doGLSMatching(Arrays.asList(first, second),
+		Map<GLSMatchResultCSTSum, List<GLSMatchResult>> result = engine.doGLSMatching(Arrays.asList(first, second, idle),
 				Arrays.asList(target), grade);
 
-		assertEquals(2, result.size());
+		assertEquals(3, result.size());
 		for (Map.Entry<GLSMatchResultCSTSum, List<GLSMatchResult>> entry : result.entrySet()) {
 			GLSMatchResultCSTSum sum = entry.getKey();
+			if (sum.getBaseCassette() == idle) {
+				assertEquals(0, entry.getValue().size());
+				assertTrue(Double.isNaN(sum.getPureYield()));
+				continue;
+			}
 			assertEquals(1, entry.getValue().size());
 			GLSMatchResult pair = entry.getValue().get(0);
 			if (sum.getBaseCassette() == first) {
