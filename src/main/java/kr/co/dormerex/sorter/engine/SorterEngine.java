@@ -40,20 +40,20 @@ public class SorterEngine {
     // Each call resets the shared penalty from the first base CST. For example, 100 panels gives
     // 1000. This value is returned for targets missing from the priority list, and padding cells
     // cost twice that.
-    this.MAX_VALUE = ((CST) baseCSTs.get(0)).getTotalPanelQty() * 10;
+    this.MAX_VALUE = baseCSTs.get(0).getTotalPanelQty() * 10;
 
     List<int[]> sumBaseCSTGPanel = new ArrayList<int[]>();
     List<int[]> sumTargetCSTGPanel = new ArrayList<int[]>();
 
     try {
       for (CST cst : baseCSTs) {
-        if (!(cst.hasGLS())) {
+        if (!cst.hasGLS()) {
           throw new Exception("There is no Glass!");
         }
         sumBaseCSTGPanel.add(sumGPanelByCell(cst));
       }
       for (CST cst : targetCSTs) {
-        if (!(cst.hasGLS())) {
+        if (!cst.hasGLS()) {
           throw new Exception("There is no Glass!");
         }
         sumTargetCSTGPanel.add(sumGPanelByCell(cst));
@@ -75,7 +75,7 @@ public class SorterEngine {
 
       for (int i = 0; i < sumBaseCSTGPanel.size(); i++)
         for (int j = 0; j < sumTargetCSTGPanel.size(); j++)
-          originalCosts[i][j] = calculateCost((int[]) sumBaseCSTGPanel.get(i), (int[]) sumTargetCSTGPanel.get(j));
+          originalCosts[i][j] = calculateCost(sumBaseCSTGPanel.get(i), sumTargetCSTGPanel.get(j));
     } catch (Exception e) {
       throw new Exception("CST Matching Error on STEP2-1: Can't make a cost matrix.", e);
     }
@@ -89,7 +89,7 @@ public class SorterEngine {
     try {
       for (int i = 0; i < sumBaseCSTGPanel.size(); i++)
         for (int j = 0; j < sumTargetCSTGPanel.size(); j++) {
-          preferredCosts[i][j] += calculatePreferredCost((CST) baseCSTs.get(i), (CST) targetCSTs.get(j), preference);
+          preferredCosts[i][j] += calculatePreferredCost(baseCSTs.get(i), targetCSTs.get(j), preference);
         }
     }
     catch (Exception e) {
@@ -121,8 +121,8 @@ public class SorterEngine {
         continue;
       }
 
-      CST base = (CST) baseCSTs.get(solve[i][0]);
-      CST target = (CST) targetCSTs.get(solve[i][1]);
+      CST base = baseCSTs.get(solve[i][0]);
+      CST target = targetCSTs.get(solve[i][1]);
       // The reported values come from originalCosts, so they exclude the preference penalty.
       float[] preference = originalCosts[solve[i][0]];
 
@@ -152,7 +152,7 @@ public class SorterEngine {
   private int[] sumGPanelByCell(CST cst) {
     // The count array is sized by the first glass, and every glass is read up to its own panel
     // qty. For example, maps "GN" and "GG" give [2, 1].
-    int[] result = new int[((GLS) cst.getGlasses().get(0)).getPanelQty()];
+    int[] result = new int[cst.getGlasses().get(0).getPanelQty()];
     Arrays.fill(result, 0);
 
     for (GLS gls : cst.getGlasses()) {
@@ -187,7 +187,7 @@ public class SorterEngine {
     // Only a key equal to the base CST's group applies. A base group with no entry adds 0.
     for (String key : preference.keySet()) {
       if (key.equals(base.getGroup())) {
-        String[] priority = (String[])preference.get(key);
+        String[] priority = preference.get(key);
         return getDummyCost(target, priority);
       }
     }
@@ -217,7 +217,7 @@ public class SorterEngine {
   {
     // Glass matching resets the penalty from the first glass of the first base CST. For example,
     // 20 panels gives 200, and padding costs 400.
-    this.MAX_VALUE = (((GLS) ((CST) baseCSTs.get(0)).getGlasses().get(0)).getPanelQty() * 10);
+    this.MAX_VALUE = baseCSTs.get(0).getGlasses().get(0).getPanelQty() * 10;
     List<GLS> baseGlasses = new ArrayList<GLS>();
     List<GLS> targetGlasses = new ArrayList<GLS>();
 
@@ -251,7 +251,7 @@ public class SorterEngine {
           // Cost is the base panel qty minus the panels graded G after combining, so fewer
           // resulting good panels means a higher cost. For 10 panels with 7 resulting G, the cost
           // is 3.
-          originalCosts[i][j] = (((GLS)baseGlasses.get(i)).getPanelQty() - getGPanelQty(((GLS)baseGlasses.get(i)).getPanelMap(), ((GLS)targetGlasses.get(j)).getPanelMap(), grade));
+          originalCosts[i][j] = baseGlasses.get(i).getPanelQty() - getGPanelQty(baseGlasses.get(i).getPanelMap(), targetGlasses.get(j).getPanelMap(), grade);
         }
     }
     catch (Exception e)
@@ -300,11 +300,11 @@ public class SorterEngine {
           continue;
         }
 
-        GLS base = (GLS)baseGlasses.get(solve[j][0]);
-        if (!(baseCST.getGlasses().contains(base))) {
+        GLS base = baseGlasses.get(solve[j][0]);
+        if (!baseCST.getGlasses().contains(base)) {
           continue;
         }
-        GLS target = (GLS)targetGlasses.get(solve[j][1]);
+        GLS target = targetGlasses.get(solve[j][1]);
         targetGlassQty += 1;
         targetGPanelQty += getGPanel(target.getPanelMap());
         targetPanelQty += target.getPanelQty();
