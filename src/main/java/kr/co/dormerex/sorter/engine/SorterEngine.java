@@ -183,28 +183,24 @@ public class SorterEngine {
 
   private int calculatePreferredCost(CST base, CST target, Map<String, String[]> preference)
   {
-    int result = 0;
     // Only a key equal to the base CST's group applies. A base group with no entry adds 0.
     for (String key : preference.keySet()) {
       if (key.equals(base.getGroup())) {
-        String[] priority = preference.get(key);
-        return getDummyCost(target, priority);
+        return getDummyCost(target, preference.get(key));
       }
     }
 
-    return result;
+    return 0;
   }
 
   private int getDummyCost(CST target, String[] priority)
   {
-    int cost = 0;
     for (int i = 0; i < priority.length; i++) {
       if ((priority[i] != null) && 
         (priority[i].equals(target.getGroup()))) {
         // The rank position scales the penalty, so the first-ranked group adds nothing. A
         // 100-panel target ranked at index 2 adds 200.
-        cost += target.getTotalPanelQty() * i;
-        return cost;
+        return target.getTotalPanelQty() * i;
       }
 
     }
@@ -321,9 +317,9 @@ public class SorterEngine {
         matchResult.setNNPanelQty(combi[3]);
         NNPanelQty += combi[3];
 
-        int toatalGPanel = getGPanelQty(base.getPanelMap(), target.getPanelMap(), grade);
-        matchResult.setTotalGPanelQty(toatalGPanel);
-        totalGPanelQty += toatalGPanel;
+        int totalGPanel = getGPanelQty(base.getPanelMap(), target.getPanelMap(), grade);
+        matchResult.setTotalGPanelQty(totalGPanel);
+        totalGPanelQty += totalGPanel;
 
         list.add(matchResult);
       }
