@@ -16,7 +16,7 @@ import kr.co.dormerex.sorter.engine.model.GLSMatchResultCSTSum;
 import kr.co.dormerex.sorter.engine.model.enumerators.PanelGrade;
 
 public class SorterEngine {
-  private int MAX_VALUE = Integer.MAX_VALUE;
+  private int maxCost = Integer.MAX_VALUE;
 
   private static volatile SorterEngine instance = null;
 
@@ -40,7 +40,7 @@ public class SorterEngine {
     // Each call resets the shared penalty from the first base CST. For example, 100 panels gives
     // 1000. This value is returned for targets missing from the priority list, and padding cells
     // cost twice that.
-    this.MAX_VALUE = baseCSTs.get(0).getTotalPanelQty() * 10;
+    this.maxCost = baseCSTs.get(0).getTotalPanelQty() * 10;
 
     List<int[]> sumBaseCSTGPanel = new ArrayList<int[]>();
     List<int[]> sumTargetCSTGPanel = new ArrayList<int[]>();
@@ -70,7 +70,7 @@ public class SorterEngine {
       for (int i = 0; i < max; i++) {
         // Padding rows or columns exist only when the two lists differ in size. Their high cost
         // keeps real pairs preferred, and getResult drops any padding pair the solver assigns.
-        Arrays.fill(originalCosts[i], this.MAX_VALUE * 2);
+        Arrays.fill(originalCosts[i], this.maxCost * 2);
       }
 
       for (int i = 0; i < sumBaseCSTGPanel.size(); i++)
@@ -205,7 +205,7 @@ public class SorterEngine {
 
     }
 
-    return this.MAX_VALUE;
+    return this.maxCost;
   }
 
   public Map<GLSMatchResultCSTSum, List<GLSMatchResult>> doGLSMatching(List<CST> baseCSTs, List<CST> targetCSTs, PanelGrade[][] grade)
@@ -213,7 +213,7 @@ public class SorterEngine {
   {
     // Glass matching resets the penalty from the first glass of the first base CST. For example,
     // 20 panels gives 200, and padding costs 400.
-    this.MAX_VALUE = baseCSTs.get(0).getGlasses().get(0).getPanelQty() * 10;
+    this.maxCost = baseCSTs.get(0).getGlasses().get(0).getPanelQty() * 10;
     List<GLS> baseGlasses = new ArrayList<GLS>();
     List<GLS> targetGlasses = new ArrayList<GLS>();
 
@@ -238,7 +238,7 @@ public class SorterEngine {
     try
     {
       for (int i = 0; i < max; i++) {
-        Arrays.fill(originalCosts[i], this.MAX_VALUE * 2);
+        Arrays.fill(originalCosts[i], this.maxCost * 2);
       }
 
       for (int i = 0; i < baseGlasses.size(); i++)
