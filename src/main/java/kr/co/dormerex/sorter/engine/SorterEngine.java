@@ -129,8 +129,9 @@ public class SorterEngine {
       List<CSTMatchResult> list = new ArrayList<CSTMatchResult>();
       // Every assigned base gets one entry per target CST, each with its own pair's cost. Only the
       // target the solver assigned is marked selected.
-      for (CST cst : targetCSTs) {
-        CSTMatchResult matchResult = new CSTMatchResult(base, cst, preference[targetCSTs.indexOf(cst)], false);
+      for (int j = 0; j < targetCSTs.size(); j++) {
+        CST cst = targetCSTs.get(j);
+        CSTMatchResult matchResult = new CSTMatchResult(base, cst, preference[j], false);
         if (target.equals(cst)) {
           matchResult.setSelected(true);
         }
